@@ -238,6 +238,7 @@ public class HUAWEIChannelInterfaceImpl extends AbstractChannelInterfaceImpl imp
 
 	@Override
 	public void pay(final Context context, PayParams payParams, PayCallback payCallback) {		
+		this.payCallback = payCallback;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmssSSS");
         SecureRandom r = new SecureRandom();
         int randomNumber = r.nextInt() % 100000;

@@ -1,0 +1,5 @@
+package com.belrevex.open.fastaccess.channel;
+
+public interface ExitCallback {
+    void onCustomExit(String msg);
+}
