@@ -9,10 +9,12 @@ import com.belrevex.open.fastaccess.channel.callback.ProductCallback;
 import com.belrevex.open.fastaccess.channel.callback.PayProduct;
 import com.belrevex.open.fastaccess.channel.permission.Permission;
 import com.huawei.android.hms.agent.HMSAgent;
+import com.huawei.hms.support.api.push.PushReceiver;
 
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 /**
  * Puts the SDK back to a fresh process, and records (and prints) the callbacks that a game gets.
@@ -23,6 +25,22 @@ public class SdkTestSupport {
         clear(AbstractChannelInterfaceImpl.class, "currentSingleton");
         Permission.getPermissions().clear();
         HMSAgent.reset();
+        PushReceiver.lastToken = null;
+    }
+
+    /**
+     * Runs the main looper, where background answers are posted, until done.
+     */
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!done.getAsBoolean()) {
+                Thread.sleep(20);
+            }
+        }
+        if (!done.getAsBoolean()) {
+            fail("timed out");
+        }
     }
 
     private static void clear(Class<?> type, String name) throws Exception {
@@ -31,7 +49,7 @@ public class SdkTestSupport {
         field.set(null, null);
     }
 
-    public static class Recorder implements InitCallback, com.belrevex.open.fastaccess.channel.callback.LoginCallback,
+    public static class Recorder implements InitCallback, LoginCallback,
             PayCallback, ProductCallback, ExitCallback {
         public final List<String> events = new CopyOnWriteArrayList<String>();
 
@@ -41,19 +59,24 @@ public class SdkTestSupport {
         }
 
         /**
-         * Runs the main looper until an event starting with prefix arrives (background answers post there).
+         * The first event that starts with prefix, once it has arrived.
          */
-        public String waitFor(String prefix) throws InterruptedException {
-            for (int i = 0; i < 250; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                for (String event : events) {
-                    if (event.startsWith(prefix)) {
-                        return event;
-                    }
+        public String waitFor(final String prefix) throws InterruptedException {
+            idleUntil(new BooleanSupplier() {
+                @Override
+                public boolean getAsBoolean() {
+                    return find(prefix) != null;
                 }
-                Thread.sleep(20);
+            });
+            return find(prefix);
+        }
+
+        private String find(String prefix) {
+            for (String event : events) {
+                if (event.startsWith(prefix)) {
+                    return event;
+                }
             }
-            fail("no " + prefix + " in " + events);
             return null;
         }
 
@@ -79,7 +102,7 @@ public class SdkTestSupport {
 
         @Override
         public void onLogout(String msg) {
-            add("logout(" + msg + ")");
+            add("logout(\"" + msg + "\")");
         }
 
         @Override
