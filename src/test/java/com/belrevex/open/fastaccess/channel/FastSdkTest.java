@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -96,8 +95,9 @@ public class FastSdkTest {
         assertEquals("拍照需要相机权限", shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        Intent settings = shadowActivity.getNextStartedActivityForResult().intent;
-        assertEquals(Settings.ACTION_SETTINGS, settings.getAction());
+        ShadowActivity.IntentForResult settings = shadowActivity.getNextStartedActivityForResult();
+        assertEquals(0, settings.requestCode);
+        assertEquals(Settings.ACTION_SETTINGS, settings.intent.getAction());
 
         FastSdk.onActivityResult(activity, 0, Activity.RESULT_CANCELED, null);
         assertNotSame(request, shadowActivity.getLastRequestedPermission());
