@@ -9,6 +9,7 @@ import com.belrevex.open.fastaccess.channel.callback.ProductCallback;
 import com.belrevex.open.fastaccess.channel.callback.PayProduct;
 import com.belrevex.open.fastaccess.channel.permission.Permission;
 import com.huawei.android.hms.agent.HMSAgent;
+import com.huawei.hms.support.api.entity.pay.ProductDetail;
 import com.huawei.hms.support.api.push.PushReceiver;
 
 import java.lang.reflect.Field;
@@ -41,6 +42,18 @@ public class SdkTestSupport {
         if (!done.getAsBoolean()) {
             fail("timed out");
         }
+    }
+
+    /**
+     * Puts a product in the HMS stand-in's store, as the store's side does.
+     */
+    public static void addToStore(String productNo, String price, long microsPrice) {
+        ProductDetail detail = new ProductDetail();
+        detail.productNo = productNo;
+        detail.price = price;
+        detail.microsPrice = microsPrice;
+        detail.currency = "CNY";
+        HMSAgent.Pay.catalogue.put(productNo, detail);
     }
 
     private static void clear(Class<?> type, String name) throws Exception {

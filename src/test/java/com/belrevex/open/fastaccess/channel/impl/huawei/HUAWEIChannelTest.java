@@ -18,7 +18,6 @@ import com.belrevex.open.fastaccess.channel.SdkTestSupport;
 import com.belrevex.open.fastaccess.channel.application.FastSdkApplication;
 import com.huawei.android.hms.agent.HMSAgent;
 import com.huawei.android.hms.agent.pay.PaySignUtil;
-import com.huawei.hms.support.api.entity.pay.ProductDetail;
 import com.huawei.hms.support.api.pay.ProductPayResultInfo;
 import com.huawei.hms.support.api.push.PushReceiver;
 
@@ -152,8 +151,8 @@ public class HUAWEIChannelTest {
 
     @Test
     public void productInfoComesFromTheStoreUnderTheGamesItemIds() throws Exception {
-        HMSAgent.Pay.catalogue.put("HW_GOLD_60", product("HW_GOLD_60", "￥6.00", 6000000L));
-        HMSAgent.Pay.catalogue.put("HW_MONTH_CARD", product("HW_MONTH_CARD", "￥25.00", 25000000L));
+        SdkTestSupport.addToStore("HW_GOLD_60", "￥6.00", 6000000L);
+        SdkTestSupport.addToStore("HW_MONTH_CARD", "￥25.00", 25000000L);
         FastSdk.getProductInfo(null, recorder);
         assertEquals("[products gold_60=600 ￥6.00 CNY month_card=2500 ￥25.00 CNY]", recorder.events.toString());
     }
@@ -201,14 +200,5 @@ public class HUAWEIChannelTest {
         payParams.setAmount(amount);
         payParams.setCallBackInfo("cb-1");
         return payParams;
-    }
-
-    private static ProductDetail product(String productNo, String price, long microsPrice) {
-        ProductDetail detail = new ProductDetail();
-        detail.productNo = productNo;
-        detail.price = price;
-        detail.microsPrice = microsPrice;
-        detail.currency = "CNY";
-        return detail;
     }
 }
