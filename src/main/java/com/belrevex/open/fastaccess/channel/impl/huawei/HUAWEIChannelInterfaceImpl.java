@@ -93,13 +93,13 @@ public class HUAWEIChannelInterfaceImpl extends AbstractChannelInterfaceImpl imp
 	                	}
 	                }else{
 	                	String msg = "必须安装华为移动服务才能正常进行游戏。";
-						if(Locale.getDefault().getLanguage().equalsIgnoreCase("cn")){
+						if(!Locale.getDefault().getLanguage().equalsIgnoreCase("zh")){
 			               msg = "Huawei Mobile Service must be installed in order to play normally" + ",errCode :" + rst;
 						}
 						Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 	                	if (times - 1 > 0) {
 	                		checkUpdate(context, times - 1);
-	                	} else {
+	                	} else if (!HUAWEIChannelInterfaceImpl.this.isInit()) {
 	                		HUAWEIChannelInterfaceImpl.this.initCallback.onInitFail("");	                			
 	                	}
 	                }
@@ -123,7 +123,7 @@ public class HUAWEIChannelInterfaceImpl extends AbstractChannelInterfaceImpl imp
                     
                     if (rst != 0) {
 						String msg = getConnectErrorMsg(rst);
-						if(Locale.getDefault().getLanguage().equalsIgnoreCase("cn")){
+						if(!Locale.getDefault().getLanguage().equalsIgnoreCase("zh")){
 							msg = "errCode :" + rst;
 						}
                         Toast.makeText(context, "" +msg, Toast.LENGTH_LONG).show();
@@ -199,7 +199,7 @@ public class HUAWEIChannelInterfaceImpl extends AbstractChannelInterfaceImpl imp
 					((Activity) context).runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							if(retCode==7006) {
+							if(retCode==7003 || retCode==7004) {
 								context.getPackageManager().getInstalledPackages(0);
 								AlertDialog.Builder  builder = new AlertDialog.Builder(context).setTitle("登陆失败，请在设置--账户里添加华为账号,并升级华为服务端到最新版后，再次尝试登陆")
 										.setPositiveButton("设置", new DialogInterface.OnClickListener() {
@@ -330,6 +330,8 @@ public class HUAWEIChannelInterfaceImpl extends AbstractChannelInterfaceImpl imp
 											payCallback.onSuccess("");
 										}
 									});
+								} else {
+									payCallback.onFail("签名验证失败");
 								}
 
 							} else if (retCode == -1005
@@ -356,6 +358,8 @@ public class HUAWEIChannelInterfaceImpl extends AbstractChannelInterfaceImpl imp
 								// 使用配置中的公钥验证签名
 								if (checkRst) {
 									payCallback.onSuccess("");
+								} else {
+									payCallback.onFail("签名验证失败");
 								}
 
 							} else if (retCode == -1005

@@ -32,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -119,13 +118,7 @@ public class HUAWEIChannelTest {
         HMSAgent.Pay.productPayResult = 0;
         HMSAgent.Pay.productPayResultInfo = paid;
         FastSdk.pay(activity, payParams("gold_60", "60金币", 600), recorder);
-        SdkTestSupport.idleUntil(new BooleanSupplier() {
-            @Override
-            public boolean getAsBoolean() {
-                return HMSAgent.Pay.lastProductPayRequest != null;
-            }
-        });
-        assertTrue(recorder.events.isEmpty());
+        assertEquals("fail 签名验证失败", recorder.waitFor("fail"));
 
         paid.sign = BackendServer.sign(PaySignUtil.getStringForSign(paid));
         FastSdk.pay(activity, payParams("gold_60", "60金币", 600), recorder);
