@@ -126,7 +126,7 @@ public class HUAWEIChannelInterfaceImpl extends AbstractChannelInterfaceImpl imp
 						if(!Locale.getDefault().getLanguage().equalsIgnoreCase("zh")){
 							msg = "errCode :" + rst;
 						}
-                        Toast.makeText(context, "" +msg, Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
                         checkUpdate(context, 10);
                     } else {
                 		HUAWEIChannelInterfaceImpl.this.initCallback.onInitSuccess("");                		
@@ -279,9 +279,9 @@ public class HUAWEIChannelInterfaceImpl extends AbstractChannelInterfaceImpl imp
 		toPay((Activity)context, payParams,orderId);
 	}
 
-	private void toPay(final Activity context,final PayParams payParams,String callBack){
+	private void toPay(final Activity context,final PayParams payParams,String orderId){
 
-		final PayReq payReq = getPayReq(payParams,callBack);
+		final PayReq payReq = getPayReq(payParams,orderId);
 		final ProductPayRequest payProduct = getProductPayRequest(payReq,payParams);
 		String noSignUrl = buildPackageInfo.getNotifyUrl().replace("validate_huawei","huaweiRsa_sign");
 		noSignUrl+="?a=1";
@@ -300,11 +300,11 @@ public class HUAWEIChannelInterfaceImpl extends AbstractChannelInterfaceImpl imp
 		LogUtil.d("华为支付签名串"+signStr);
 		new HttpTask(context, new AsyncHttpResponse() {
 			@Override
-			public void getMsg(int status, String doGet) {
-				LogUtil.d("华为支付签名响应status="+status+"|||doGet="+doGet);
+			public void getMsg(int status, String body) {
+				LogUtil.d("华为支付签名响应status="+status+"|||doGet="+body);
 				String data = null;
 				try {
-					JSONObject ob = JSON.parseObject(doGet);
+					JSONObject ob = JSON.parseObject(body);
 					if ("1".equals(ob.getString("code"))){
 						data = ob.getString("data");
 					}
@@ -396,7 +396,7 @@ public class HUAWEIChannelInterfaceImpl extends AbstractChannelInterfaceImpl imp
 		return pay;
 	}
 
-	private PayReq getPayReq(PayParams payParams,String callBack){
+	private PayReq getPayReq(PayParams payParams,String orderId){
 		PayReq payReq = new PayReq();
 		String amount = String.format("%.2f", payParams.getAmount() /100.0) ;
 		payReq.productName = payParams.getItemName();
@@ -404,14 +404,14 @@ public class HUAWEIChannelInterfaceImpl extends AbstractChannelInterfaceImpl imp
 		payReq.merchantId = hwChannelInfo.getCpId();
 		payReq.applicationID = hwChannelInfo.getAppId();
 		payReq.amount = amount;
-		payReq.requestId = callBack;
+		payReq.requestId = orderId;
 		payReq.country = "CN";
 		payReq.currency = "CNY";
 		payReq.sdkChannel = 1;
 		payReq.urlVer = "2";
 		payReq.merchantName = hwChannelInfo.getMerchantName();
 		payReq.serviceCatalog = "X6";
-		payReq.extReserved = callBack;
+		payReq.extReserved = orderId;
 		return payReq;
 	}
 
