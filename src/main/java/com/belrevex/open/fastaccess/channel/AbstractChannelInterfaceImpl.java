@@ -464,7 +464,7 @@ public abstract class AbstractChannelInterfaceImpl implements ChannelInterface {
     }
 
     @Override
-    public void facebookShare(FacebookShareType topicType, String remriksOrUrl, FacebookShareCallback facebookShareCallback) {
+    public void facebookShare(FacebookShareType topicType, String remarksOrUrl, FacebookShareCallback facebookShareCallback) {
     }
 
     @Override

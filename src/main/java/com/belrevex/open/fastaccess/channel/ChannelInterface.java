@@ -128,7 +128,7 @@ public interface ChannelInterface {
 
     void reportData(String event, TreeMap<String, String> map);
 
-    void facebookShare(FacebookShareType topicType, String remriksOrUrl, FacebookShareCallback facebookShareCallback);
+    void facebookShare(FacebookShareType topicType, String remarksOrUrl, FacebookShareCallback facebookShareCallback);
 
     void supportShortterm(ThirdPayCallback callback);
 

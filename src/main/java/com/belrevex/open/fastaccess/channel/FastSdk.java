@@ -22,7 +22,6 @@ import com.belrevex.open.fastaccess.proxy.JniHelper;
 
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
 
 /**
@@ -360,8 +359,8 @@ public class FastSdk {
         getChannelInterface().reportData(event, map);
     }
 
-    public static void facebookShare(FacebookShareType topicType, String remriksOrUrl, FacebookShareCallback facebookShareCallback) {
-        getChannelInterface().facebookShare(topicType, remriksOrUrl, facebookShareCallback);
+    public static void facebookShare(FacebookShareType topicType, String remarksOrUrl, FacebookShareCallback facebookShareCallback) {
+        getChannelInterface().facebookShare(topicType, remarksOrUrl, facebookShareCallback);
     }
 
     public static void supportShortterm(ThirdPayCallback callback) {
@@ -381,8 +380,7 @@ public class FastSdk {
      */
     public static void setPermissions(Map<String, String> permissions) {
         if (permissions != null) {
-            Set<Map.Entry<String, String>> entries = permissions.entrySet();
-            for (Map.Entry<String, String> permission : entries) {
+            for (Map.Entry<String, String> permission : permissions.entrySet()) {
                 setPermissions(permission.getKey(), permission.getValue());
             }
         }

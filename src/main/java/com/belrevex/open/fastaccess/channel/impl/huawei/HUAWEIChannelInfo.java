@@ -55,8 +55,8 @@ public class HUAWEIChannelInfo {
         return publicSecret;
     }
 
-    public void setPublicSecret(String pulblicSecret) {
-        this.publicSecret = pulblicSecret;
+    public void setPublicSecret(String publicSecret) {
+        this.publicSecret = publicSecret;
     }
 
     public String getPrivateSecret() {
